@@ -1,0 +1,4 @@
+package jp.co.renvevel.apppot.stew;
+
+public class APResponse {
+}
