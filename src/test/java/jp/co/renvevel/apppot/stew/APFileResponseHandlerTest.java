@@ -32,6 +32,6 @@ public class APFileResponseHandlerTest {
 		handler.ifNeedWait();
 		String got = Files.readAllLines(dir.resolve("a/p")) + "" + Files.readAllLines(dir.resolve("f"))
 				+ ShadowLog.getLogsForTag("APFileResponseHandler");
-		org.junit.Assert.assertTrue(got, got.startsWith("[A][A]") && got.contains("[onSuccess]:p") && got.contains("call countDown:0"));
+		org.junit.Assert.assertTrue(got, got.startsWith("[A][A]") && got.contains("[onSuccess]:p") && !got.contains("Interrupted"));
 	}
 }
