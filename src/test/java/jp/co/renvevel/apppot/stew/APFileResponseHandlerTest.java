@@ -14,6 +14,13 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class APFileResponseHandlerTest {
 
+	static class Handler extends APFileResponseHandler {
+		Handler(String path){ super(path); }
+		Handler(java.io.File file){ super(file); }
+		public void onSuccess(APResponse response){}
+		public void onFailure(APResponse response){}
+	}
+
 	@Test(timeout = 20000)
 	public void downloadsAndWaits() throws Exception{
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -21,8 +28,8 @@ public class APFileResponseHandlerTest {
 		server.start();
 		String url = "http:/" + server.getAddress();
 		Path dir = Files.createTempDirectory("t");
-		new SyncHttpClient().get(url + "/f", new APFileResponseHandler(dir.resolve("f").toFile()){ public void onSuccess(APResponse response){} public void onFailure(APResponse response){} });
-		APFileResponseHandler handler = new APFileResponseHandler(dir + "/a/p"){ public void onSuccess(APResponse response){} public void onFailure(APResponse response){} };
+		new SyncHttpClient().get(url + "/f", new Handler(dir.resolve("f").toFile()));
+		APFileResponseHandler handler = new Handler(dir + "/a/p");
 		handler.ifNeedWait();
 		handler.setUsePoolThread(true);
 		handler.setCountDownLatch(3);
